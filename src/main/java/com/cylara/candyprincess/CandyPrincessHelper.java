@@ -107,9 +107,9 @@ public class CandyPrincessHelper{
    		if(ChannelID != "") {
    			return ChannelID;
    		} else {
-   			String channleStr = getResFileContent(CHANNEL_FILE, context);
+   			String channelStr = getResFileContent(CHANNEL_FILE, context);
 
-   	    	if (channleStr == null || channleStr.length() == 0) {
+   	    	if (channelStr == null || channelStr.length() == 0) {
    	    		// The fallback is returned but not cached.
    	    		return "MM_No_Net";
    	    	}
@@ -120,7 +120,7 @@ public class CandyPrincessHelper{
 				factory = XmlPullParserFactory.newInstance();
 				parser = factory.newPullParser();
 				
-				byte[] data = channleStr.getBytes();
+				byte[] data = channelStr.getBytes();
 		        
 		    	ByteArrayInputStream bais = new ByteArrayInputStream(data);
 		        
